@@ -1,6 +1,5 @@
 package com.norbetro.artistapp.i15958;
 
-import android.app.Activity;
 import android.app.TabActivity;
 import android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority;
 import android.content.Context;
@@ -9,10 +8,8 @@ import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowViewGroup;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's setup, listed in robolectric.properties: Robolectric's own TabHost and TabActivity
@@ -35,15 +32,6 @@ public class HostShadows {
 		@Implementation
 		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
 			return false;
-		}
-	}
-
-	/** A tab's activity sees its TabActivity as parent, as on a device. */
-	@Implements(Activity.class)
-	public static class RealParentActivity extends ShadowActivity {
-		@Implementation
-		protected Activity getParent() {
-			return ReflectionHelpers.getField(realActivity, "mParent");
 		}
 	}
 }
