@@ -34,14 +34,14 @@ public class BandInfoActivity extends BaseTabActivity {
         // band biography
         Intent bioIntent = new Intent(this, BiographyActivity.class);
         // Biography is added first, so it is the tab shown when none is selected.
-        TabHost.TabSpec sharingSpec = tabHost.newTabSpec(BiographyTab)
+        TabHost.TabSpec biographySpec = tabHost.newTabSpec(BiographyTab)
         		.setIndicator(createTabView(R.string.biography)).setContent(bioIntent);
-        tabHost.addTab(sharingSpec);
+        tabHost.addTab(biographySpec);
         
         // links tab
         Intent linksIntent = new Intent(this, LinksActivity.class);
-        TabHost.TabSpec mailingListSpec = tabHost.newTabSpec(LinksTab)
+        TabHost.TabSpec linksSpec = tabHost.newTabSpec(LinksTab)
         		.setIndicator(createTabView(R.string.links)).setContent(linksIntent);
-        tabHost.addTab(mailingListSpec); 
+        tabHost.addTab(linksSpec); 
     }
 }

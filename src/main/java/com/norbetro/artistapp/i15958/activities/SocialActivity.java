@@ -30,9 +30,9 @@ public class SocialActivity extends BaseTabActivity {
         TabHost tabHost = getTabHost();
         
         // sharing tab
-        Intent facebookIntent = new Intent(this, SharingActivity.class);
+        Intent sharingIntent = new Intent(this, SharingActivity.class);
         TabHost.TabSpec sharingSpec = tabHost.newTabSpec(SharingTab)
-        		.setIndicator(createTabView(R.string.sharing)).setContent(facebookIntent);
+        		.setIndicator(createTabView(R.string.sharing)).setContent(sharingIntent);
         tabHost.addTab(sharingSpec);
         
         // mailing list tab
